@@ -1,0 +1,64 @@
+package com.fenrilor.game.zombiesboss.entities;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+
+/**
+ * Scrolling collectible that carries an integer value, read back with getValue.
+ */
+public final class PickupItem
+  extends Item
+{
+  private int age;
+  private Bitmap image;
+  private int lifetime;
+  private int value;
+  
+  public PickupItem(Bitmap paramBitmap, int paramInt1, int paramInt2, int paramInt3)
+  {
+    this.image = paramBitmap;
+    this.x = paramInt1;
+    this.y = paramInt2;
+    this.lifetime = 10;
+    this.age = 0;
+    this.speed = 1;
+    setWidth(40);
+    setHeight(40);
+    // The hitbox is inset 2 px on each side, so collisions use a 36 x 36 area.
+    setHitbox(2, 2, 2, 2);
+    this.value = paramInt3;
+  }
+  
+  @Override
+  public final void draw(Canvas paramCanvas)
+  {
+    // Only speed 1 is drawn, and update moves it only at speed 1, so any other speed freezes and
+    // hides it.
+    if (this.speed == 1)
+    {
+      Rect localRect1 = new Rect(0, 0, 40, 40);
+      Rect localRect2 = new Rect(getLeft(), getTop(), getRight(), getBottom());
+      paramCanvas.drawBitmap(this.image, localRect1, localRect2, null);
+    }
+  }
+  
+  public final int getValue()
+  {
+    return this.value;
+  }
+  
+  @Override
+  public final void onHit(Player paramPlayer)
+  {
+    paramPlayer.collect(this);
+  }
+  
+  @Override
+  public final void update()
+  {
+    if (this.speed == 1) {
+      this.x = (UiModel.obstacleSpeed + this.x);
+    }
+  }
+}
