@@ -104,12 +104,12 @@ public final class Gunner extends Unit {
 						if (!iterator.hasNext())
 							break;
 						Monster monster = (Monster) iterator.next();
-						if (monster.getHitLeft() == 1 && monster.collidesWith(bullet))
+						if (monster.getState() == 1 && monster.collidesWith(bullet))
 							monster.setState(2);
 					} while (true);
 					// bullet.hit limits each shot to one boss hit. The gunner passes -2, the
 					// launcher -1.
-					if (world.boss.getHitRight() != 0 && !bullet.hit && world.boss.collidesWith(bullet)) {
+					if (world.boss.getStatus() != 0 && !bullet.hit && world.boss.collidesWith(bullet)) {
 						world.boss.fire(bullet.getTop(), -2);
 						bullet.hit = true;
 					}

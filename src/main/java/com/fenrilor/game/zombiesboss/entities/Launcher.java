@@ -193,7 +193,7 @@ public final class Launcher extends Unit {
 				break;
 		}
 
-		if (world.boss.getHitRight() != 0) {
+		if (world.boss.getStatus() != 0) {
 			for (Iterator bulletIterator = bullets.iterator(); bulletIterator
 					.hasNext();) {
 				LaunchedBullet bullet3 = (LaunchedBullet) bulletIterator.next();
@@ -208,7 +208,7 @@ public final class Launcher extends Unit {
 		// Each dart consumes at most one bullet per tick.
 		for (Iterator dartIterator = world.darts.iterator(); dartIterator.hasNext();) {
 			Monster dart = (Monster) dartIterator.next();
-			if (dart.getHitLeft() == 1) {
+			if (dart.getState() == 1) {
 				for (Iterator bulletIterator = bullets.iterator(); bulletIterator
 						.hasNext();) {
 					LaunchedBullet bullet3 = (LaunchedBullet) bulletIterator.next();

@@ -171,7 +171,7 @@ public final class UiModel extends Sprite {
                 this
         );
 
-        this.player.setSoundManager(SLDemoApplication.Z);
+        this.player.setSoundManager(SLDemoApplication.soundManager);
     }
 
     /**
@@ -180,12 +180,12 @@ public final class UiModel extends Sprite {
      */
     private void togglePause() {
         if (this.state == 1) {
-            SLDemoApplication.Z.pauseMusic();
-            this.pauseMenu.setStats(this.player.getDistance(), this.player.getScore());
+            SLDemoApplication.soundManager.pauseMusic();
+            this.pauseMenu.setStats(this.player.getScore(), this.player.getDistance());
             this.state = 2;
             return;
         } else if (this.state == 2) {
-            SLDemoApplication.Z.resumeMusic2(SoundManager.musicTracks[0]);
+            SLDemoApplication.soundManager.resumeMusic(SoundManager.musicTracks[0]);
             this.state = 1;
         }
     }
@@ -203,9 +203,9 @@ public final class UiModel extends Sprite {
                     // An invincible player skips the obstacle without destroying it, so the
                     // obstacle can still hit once invincibility ends.
                     if (this.player.isInvincible()) continue;
-                    this.screenShake.getHitBottom();
-                    SLDemoApplication.Z.playSound(8);
-                    SLDemoApplication.Z.vibrate();
+                    this.screenShake.startOverlay();
+                    SLDemoApplication.soundManager.playSound(8);
+                    SLDemoApplication.soundManager.vibrate();
                     this.player.addHealth(-1);
                     block.destroy();
                 }
@@ -229,14 +229,14 @@ public final class UiModel extends Sprite {
                         // also left unharmed here.
                         if ((playerState == 1 || playerState == 2) &&
                                 this.player.getRight() - enemy.getLeft() >= 30) {
-                            SLDemoApplication.Z.playSound(8);
-                            SLDemoApplication.Z.vibrate();
-                            this.screenShake.getHitBottom();
+                            SLDemoApplication.soundManager.playSound(8);
+                            SLDemoApplication.soundManager.vibrate();
+                            this.screenShake.startOverlay();
                             this.player.addHealth(-1);
                             enemy.markDying();
                         }
                     } else {
-                        SLDemoApplication.Z.vibrate();
+                        SLDemoApplication.soundManager.vibrate();
                         enemy.setState(2);
                         enemy.markDying();
                         this.player.recordKill();
@@ -261,16 +261,16 @@ public final class UiModel extends Sprite {
                             && playerState != 10 && playerState != 2
                             && !this.player.isInvincible()) {
                         if (playerState == 1 && this.player.getRight() - walker.getLeft() >= 30) {
-                            SLDemoApplication.Z.playSound(8);
-                            SLDemoApplication.Z.vibrate();
-                            this.screenShake.getHitBottom();
+                            SLDemoApplication.soundManager.playSound(8);
+                            SLDemoApplication.soundManager.vibrate();
+                            this.screenShake.startOverlay();
                             this.player.addHealth(-1);
                             // A walker that deals damage is destroyed. A walker that is killed
                             // goes to state 3. The update loop removes walkers in state 4.
                             walker.destroy();
                         }
                     } else {
-                        SLDemoApplication.Z.vibrate();
+                        SLDemoApplication.soundManager.vibrate();
                         walker.setState(3);
                         this.player.recordKill();
                     }
@@ -284,16 +284,16 @@ public final class UiModel extends Sprite {
             Iterator iterator = this.darts.iterator();
             while (iterator.hasNext()) {
                 Monster dart = (Monster) iterator.next();
-                // Only darts whose getHitLeft() is 1 collide. Setting state 2 retires a dart, and
+                // Only darts whose getState() is 1 collide. Setting state 2 retires a dart, and
                 // hitting a dart never records a kill.
-                if (dart.getHitLeft() == 1 && dart.collidesWith(this.player)) {
+                if (dart.getState() == 1 && dart.collidesWith(this.player)) {
                     int playerState = this.player.getState();
                     if (playerState != 5 && playerState != 9 && playerState != 12
                             && playerState != 10 && !this.player.isInvincible()) {
                         if (playerState == 1 || playerState == 2) {
-                            SLDemoApplication.Z.playSound(8);
-                            SLDemoApplication.Z.vibrate();
-                            this.screenShake.getHitBottom();
+                            SLDemoApplication.soundManager.playSound(8);
+                            SLDemoApplication.soundManager.vibrate();
+                            this.screenShake.startOverlay();
                             this.player.addHealth(-1);
                             dart.setState(2);
                         }
@@ -450,9 +450,9 @@ public final class UiModel extends Sprite {
     public final void draw(Canvas canvas) {
         // While shaking, the whole frame is rotated about the screen centre. The matching restore
         // at the end runs only under the same flag, so save and restore stay paired.
-        boolean isShaking = this.screenShake.getHitTop();
+        boolean isShaking = this.screenShake.isShaking();
         if (isShaking) {
-            float rotation = this.screenShake.getHitRight();
+            float rotation = this.screenShake.nextShakeOffset();
             canvas.save();
             canvas.clipRect(0, 0, this.viewport.x, this.viewport.y);
             canvas.rotate(rotation, this.viewport.x / 2, this.viewport.y / 2);
@@ -509,7 +509,7 @@ public final class UiModel extends Sprite {
             Monster dart = (Monster) dartIterator.next();
             // Spent darts are pruned here as well as in update, so a dart retired between update
             // and draw is not drawn.
-            if (dart.getHitLeft() == 0) {
+            if (dart.getState() == 0) {
                 dartIterator.remove();
             } else {
                 dart.draw(canvas);
@@ -541,7 +541,7 @@ public final class UiModel extends Sprite {
 
         // Dark overlay over the left part of the screen while the HUD is dimmed
         int maxX = 0;
-        boolean isDimmed = ((Hud) hud).isDimmed();
+        boolean isDimmed = ((Hud) hud).getHitTop();
         if (isDimmed) {
             maxX = ((Hud) hud).getHitRight();
             if (maxX > this.viewport.x) {
@@ -577,7 +577,7 @@ public final class UiModel extends Sprite {
             // the score skips a level, that level's tuning is never applied.
             newLevel = this.player.getScore() / this.levelLength + 1;
             if (newLevel != level) {
-                SLDemoApplication.Z.playSound(10);
+                SLDemoApplication.soundManager.playSound(10);
                 level = newLevel;
                 if (level == 2) {
                     this.maxWalkers = 9;
@@ -680,7 +680,7 @@ public final class UiModel extends Sprite {
             Iterator dartIterator = this.darts.iterator();
             while (dartIterator.hasNext()) {
                 Monster dart = (Monster) dartIterator.next();
-                if (dart.getHitLeft() == 0) {
+                if (dart.getState() == 0) {
                     dartIterator.remove();
                 } else {
                     dart.update();
@@ -969,9 +969,9 @@ public final class UiModel extends Sprite {
             }
 
             canSpawn = false;
-            // The boss timer counts only while boss.getHitRight() is 0. After 2000 such frames,
-            // boss.getHitLeft() is called once.
-            if (this.boss.getHitRight() == 0) {
+            // The boss timer counts only while boss.getStatus() is 0. After 2000 such frames,
+            // boss.start() is called once.
+            if (this.boss.getStatus() == 0) {
                 this.bossTimer++;
                 if (this.bossTimer >= this.bossInterval) {
                     this.bossTimer = 0;
@@ -981,7 +981,7 @@ public final class UiModel extends Sprite {
 
             if (canSpawn) {
                 Log.v("UIModel", "updateUIModel(): IsGenerateBoss() = true");
-                this.boss.getHitLeft();
+                this.boss.start();
             }
 
             // Collisions run after all spawning, so entities added this frame can be hit at once.
@@ -1012,7 +1012,7 @@ public final class UiModel extends Sprite {
      */
     private void explodeBomb() {
         if (this.bombRequested) {
-            SLDemoApplication.Z.playSound(35);
+            SLDemoApplication.soundManager.playSound(35);
             // One explosion per 135 px of width, in two rows. With viewport.x 800 that is 5 per
             // row.
             int bombCount = this.viewport.x / 135;
@@ -1045,7 +1045,7 @@ public final class UiModel extends Sprite {
             }
 
             if (this.screenShake != null) {
-                this.screenShake.getHitLeft();
+                this.screenShake.startShake();
             }
 
             Iterator walkerIterator = this.walkers.iterator();
@@ -1069,13 +1069,13 @@ public final class UiModel extends Sprite {
             walkerIterator = this.darts.iterator();
             while (walkerIterator.hasNext()) {
                 Monster dart = (Monster) walkerIterator.next();
-                if (dart.getHitLeft() != 2) {
+                if (dart.getState() != 2) {
                     dart.setState(2);
                 }
             }
 
-            // The boss takes damage only when getHitRight() is non-zero.
-            if (this.boss.getHitRight() != 0) {
+            // The boss takes damage only when getStatus() is non-zero.
+            if (this.boss.getStatus() != 0) {
                 this.boss.damage(-10);
             }
 
@@ -1154,7 +1154,7 @@ public final class UiModel extends Sprite {
                 break;
             case 1:
             case 11:
-                Pickup item2 = new Pickup(
+                PickupItem item2 = new PickupItem(
                         SLDemoApplication.E,
                         newX,
                         this.viewport.y - 200 + 34,
@@ -1163,7 +1163,7 @@ public final class UiModel extends Sprite {
                 this.hazards.add(item2);
                 break;
             case 2:
-                item2 = new Pickup(
+                item2 = new PickupItem(
                         SLDemoApplication.F,
                         newX,
                         this.viewport.y - 200 + 34,
@@ -1222,7 +1222,7 @@ public final class UiModel extends Sprite {
                             this.hazards.add(pellet);
                             break;
                         case 1:
-                            item2 = new Pickup(
+                            item2 = new PickupItem(
                                     SLDemoApplication.E,
                                     newX,
                                     this.viewport.y - 200 + 34,
@@ -1251,7 +1251,7 @@ public final class UiModel extends Sprite {
                             break;
                     }
                 } else {
-                    LifeItem lifeItem = new LifeItem(
+                    Pickup lifeItem = new Pickup(
                             SLDemoApplication.m,
                             newX,
                             this.viewport.y - 200 - 66 - 40 + 30
@@ -1281,7 +1281,7 @@ public final class UiModel extends Sprite {
         int offset = this.random.nextInt(100) + this.crawlerMinDistance;
 
         if (this.random.nextInt(3) == 0) {
-            Crawler crawler = new Crawler(
+            Explosion crawler = new Explosion(
                     SLDemoApplication.f,
                     SLDemoApplication.g,
                     SLDemoApplication.P,
@@ -1291,7 +1291,7 @@ public final class UiModel extends Sprite {
             );
             this.walkers.add(crawler);
         } else {
-            Crawler crawler = new Crawler(
+            Explosion crawler = new Explosion(
                     SLDemoApplication.f,
                     SLDemoApplication.g,
                     SLDemoApplication.P,
