@@ -39,12 +39,14 @@ public abstract class GameTestCase {
 
 	@Before
 	public void startGame() {
-		// The placeholder music has no length that the emulated media player knows of.
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// The emulated media player needs a length for the placeholder music: an hour, longer than any test.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		controller = Robolectric.buildActivity(GameActivity.class).setup();
 		view = (GameView) ((ViewGroup) controller.get().findViewById(android.R.id.content)).getChildAt(0);
 		model = view.getModel();
 		player = model.player;
+		// The first frame puts the player on the road.
+		frames(1);
 	}
 
 	protected void frames(int count) {
