@@ -41,6 +41,14 @@ public class PlayTest extends GameTestCase {
 		return field(player, "weapon");
 	}
 
+	private Zombie flyerAt(int x) {
+		Zombie flyer = new Zombie(SLDemoApplication.M, SLDemoApplication.N, player, 0, 800, 480);
+		flyer.setX(x);
+		flyer.setY(player.getBottom() - 110);
+		model.flyingEnemies.add(flyer);
+		return flyer;
+	}
+
 	private void fire() {
 		tap(FIRE_X, BUTTON_Y);
 	}
@@ -258,10 +266,7 @@ public class PlayTest extends GameTestCase {
 	public void flyerDartAndObstacleEachCostALifeOnContact() {
 		clearRoad();
 		player.addPickup(2);
-		Zombie flyer = new Zombie(SLDemoApplication.M, SLDemoApplication.N, player, 0, 800, 480);
-		flyer.setX(player.getLeft() + 10);
-		flyer.setY(player.getBottom() - 110);
-		model.flyingEnemies.add(flyer);
+		flyerAt(player.getLeft() + 10);
 		frames(1);
 		assertEquals(4, player.getLives());
 
@@ -290,8 +295,7 @@ public class PlayTest extends GameTestCase {
 		itemOnPlayer(Bomb.class);
 		frames(1);
 		Walker walker = walkerAt(600);
-		Zombie flyer = new Zombie(SLDemoApplication.M, SLDemoApplication.N, player, 0, 800, 480);
-		model.flyingEnemies.add(flyer);
+		Zombie flyer = flyerAt(500);
 		assertEquals(6, model.handlePressButton2(675, BUTTON_Y));
 		frames(1);
 		assertTrue(walker.getState() >= 3);

@@ -1,48 +1,21 @@
 package com.fenrilor.game.zombiesboss.entities;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Rect;
 
 import com.fenrilor.game.zombiesboss.SLDemoApplication;
 
 /**
- * A 40 x 40 item that scrolls with the road. Its hit fills the player's energy, so the bomb button
- * is ready.
+ * Its hit fills the player's energy, so the bomb button is ready.
  */
-public final class Bomb extends Item {
-
-	private Bitmap image;
+public final class Bomb extends RoadItem {
 
 	public Bomb(Bitmap image, int x, int y) {
-		this.image = image;
-		this.x = x;
-		this.y = y;
-		speed = 1;
-		setWidth(40);
-		setHeight(40);
-		setHitbox(2, 2, 2, 2);
-	}
-
-	@Override
-	public void draw(Canvas canvas) {
-		if (speed == 1) {
-			Rect sourceBounds = new Rect(0, 0, 40, 40);
-			Rect destinationBounds = new Rect(getLeft(), getTop(), getRight(), getBottom());
-			canvas.drawBitmap(image, sourceBounds, destinationBounds, null);
-		}
+		super(image, x, y);
 	}
 
 	@Override
 	public void onHit(Player player) {
 		SLDemoApplication.soundManager.playSound(6);
 		player.fillEnergy();
-	}
-
-	@Override
-	public void update() {
-		if (speed == 1) {
-			x += UiModel.obstacleSpeed;
-		}
 	}
 }
