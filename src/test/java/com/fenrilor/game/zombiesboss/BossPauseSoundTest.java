@@ -10,6 +10,7 @@ import android.media.MediaPlayer;
 
 import com.fenrilor.game.zombiesboss.entities.Boss;
 import com.fenrilor.game.zombiesboss.entities.Boss2;
+import com.fenrilor.game.zombiesboss.entities.Explosion;
 import com.fenrilor.game.zombiesboss.entities.Hud;
 import com.fenrilor.game.zombiesboss.entities.Hud2;
 import com.fenrilor.game.zombiesboss.entities.UiModel;
@@ -81,8 +82,16 @@ public class BossPauseSoundTest extends GameTestCase {
 		assertTrue(boss.getRight() > 600);
 		assertEquals(100, (int) field(boss, "health"));
 
-		safeFrames(250);
-		assertTrue(played(R.raw.fireball) || played(R.raw.callenemy));
+		for (int i = 0; i < 250 && !played(R.raw.fireball) && !played(R.raw.callenemy); i += 10) {
+			safeFrames(10);
+		}
+		frames(30);
+		if (played(R.raw.fireball)) {
+			assertFalse(model.darts.isEmpty());
+		} else {
+			assertTrue(played(R.raw.callenemy));
+			assertTrue(model.walkers.stream().anyMatch(walker -> walker instanceof Explosion));
+		}
 
 		clearRoad();
 		boss.setY(100);
@@ -98,6 +107,9 @@ public class BossPauseSoundTest extends GameTestCase {
 	@Test
 	public void theBossDiesDropsAnItemDriftsOffAndComesBack() {
 		Boss2 boss = model.boss;
+		boss.damage(-10);
+		assertEquals(0, boss.getStatus());
+		assertTrue(hazards().isEmpty());
 		boss.start();
 		boss.damage(-40);
 		assertEquals(60, (int) field(boss, "health"));
@@ -105,9 +117,6 @@ public class BossPauseSoundTest extends GameTestCase {
 		boss.damage(-60);
 		assertEquals(4, boss.getStatus());
 		assertTrue(played(R.raw.boss_dead));
-		assertEquals(1, hazards().size());
-		boss.damage(-10);
-		assertEquals(0, (int) field(boss, "health"));
 		assertEquals(1, hazards().size());
 
 		for (int i = 0; i < 100 && boss.getStatus() != 0; i++) {

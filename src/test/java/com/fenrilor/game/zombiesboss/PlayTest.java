@@ -263,6 +263,21 @@ public class PlayTest extends GameTestCase {
 	}
 
 	@Test
+	public void aJumpingPlayerKillsTheWalkerItTouchesButIsHurtByAFlyer() {
+		clearRoad();
+		press(JUMP_X, BUTTON_Y);
+		Walker walker = walkerAt(player.getLeft() + 20);
+		frames(1);
+		assertEquals(3, walker.getState());
+		assertEquals(3, player.getLives());
+		assertEquals(10, player.getScore());
+
+		flyerAt(player.getLeft() + 10);
+		frames(1);
+		assertEquals(2, player.getLives());
+	}
+
+	@Test
 	public void flyerDartAndObstacleEachCostALifeOnContact() {
 		clearRoad();
 		player.addPickup(2);
