@@ -2,16 +2,18 @@ package com.fenrilor.game.zombiesboss;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.media.MediaPlayer;
 
 import com.fenrilor.game.zombiesboss.entities.Boss;
 import com.fenrilor.game.zombiesboss.entities.Boss2;
 import com.fenrilor.game.zombiesboss.entities.Explosion;
-import com.fenrilor.game.zombiesboss.entities.Hud;
 import com.fenrilor.game.zombiesboss.entities.Hud2;
 import com.fenrilor.game.zombiesboss.entities.UiModel;
 import com.fenrilor.game.zombiesboss.entities.Walker;
@@ -144,8 +146,14 @@ public class BossPauseSoundTest extends GameTestCase {
 		}
 		assertEquals(6, player.getState());
 		assertEquals(5, model.state);
-		Hud hud = field(model, "hud");
-		assertTrue(hud.getHitTop());
+		Bitmap screen = Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(screen));
+		int before = screen.getPixel(5, 100);
+		// Each drawn frame moves the dimming on; it starts after 90 of them.
+		for (int i = 0; i < 100; i++) {
+			view.draw(new Canvas(screen));
+		}
+		assertNotEquals(before, screen.getPixel(5, 100));
 
 		Walker walker = walkerAt(player.getLeft() + 20);
 		assertEquals(0, model.handlePressButton2(100, 400));
