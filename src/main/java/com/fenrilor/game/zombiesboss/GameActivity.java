@@ -3,9 +3,11 @@ package com.fenrilor.game.zombiesboss;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.fenrilor.game.zombiesboss.entities.SoundManager;
+
 /**
- * The launcher activity: shows the game view, pauses the game when it goes to the background and
- * releases the sounds when it is destroyed.
+ * The launcher activity: loads the sounds and shows the game view, pauses the game when it goes to
+ * the background and releases the sounds when it is destroyed.
  */
 public final class GameActivity extends Activity {
 
@@ -14,6 +16,7 @@ public final class GameActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		SLDemoApplication.soundManager = new SoundManager(getApplicationContext());
 		gameView = new GameView(this);
 		setContentView(gameView);
 	}

@@ -7,8 +7,8 @@ import android.graphics.BitmapFactory;
 import com.fenrilor.game.zombiesboss.entities.SoundManager;
 
 /**
- * Holds the one SoundManager and every bitmap that the entities read, loaded once when the
- * application starts. The drawables are placeholder art.
+ * Holds the one SoundManager, which each start of GameActivity makes, and every bitmap that the
+ * entities read, loaded once when the application starts. The drawables are placeholder art.
  */
 public class SLDemoApplication extends Application {
 
@@ -25,7 +25,6 @@ public class SLDemoApplication extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		soundManager = new SoundManager(this);
 		a = load(R.drawable.background);
 		b = load(R.drawable.road);
 		d = load(R.drawable.road_hurt);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaPlayer;
 
 import com.fenrilor.game.zombiesboss.entities.Boss;
 
@@ -30,5 +31,14 @@ public class GameActivityTest extends GameTestCase {
 		assertEquals(1, player.getState());
 		Canvas canvas = new Canvas(Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888));
 		view.draw(canvas);
+	}
+
+	@Test
+	public void aSecondStartInTheSameProcessPlaysItsEffectsAndMusic() {
+		controller.pause().stop().destroy();
+		startGame();
+		tap(100, 400);
+		assertTrue(played(R.raw.jump));
+		assertTrue(((MediaPlayer) field(SLDemoApplication.soundManager, "musicPlayer")).isPlaying());
 	}
 }
