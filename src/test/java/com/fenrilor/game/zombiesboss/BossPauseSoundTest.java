@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.media.MediaPlayer;
 
 import com.fenrilor.game.zombiesboss.entities.Boss;
 import com.fenrilor.game.zombiesboss.entities.Boss2;
@@ -23,10 +22,6 @@ import java.util.LinkedList;
 import org.junit.Test;
 
 public class BossPauseSoundTest extends GameTestCase {
-
-	private MediaPlayer music() {
-		return field(SLDemoApplication.soundManager, "musicPlayer");
-	}
 
 	/** Runs frames with the road kept clear, so the player lives on. */
 	private void safeFrames(int count) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.media.MediaPlayer;
 
 import com.fenrilor.game.zombiesboss.entities.Boss;
 
@@ -39,6 +38,6 @@ public class GameActivityTest extends GameTestCase {
 		startGame();
 		tap(100, 400);
 		assertTrue(played(R.raw.jump));
-		assertTrue(((MediaPlayer) field(SLDemoApplication.soundManager, "musicPlayer")).isPlaying());
+		assertTrue(music().isPlaying());
 	}
 }

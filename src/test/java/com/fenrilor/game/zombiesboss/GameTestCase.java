@@ -2,6 +2,7 @@ package com.fenrilor.game.zombiesboss;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -68,6 +69,10 @@ public abstract class GameTestCase {
 
 	protected static <T> T field(Object owner, String name) {
 		return ReflectionHelpers.getField(owner, name);
+	}
+
+	protected MediaPlayer music() {
+		return field(SLDemoApplication.soundManager, "musicPlayer");
 	}
 
 	protected boolean played(int rawId) {
