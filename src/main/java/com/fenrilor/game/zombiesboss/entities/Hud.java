@@ -223,7 +223,7 @@ public final class Hud extends Sprite {
 	public void update() {
 		blinkTick += 1;
 		if (blinkTick >= 50 && blinkTick <= 300) {
-			if (blinkCycles > 3)
+			if (blinkCycles > 3 && !blinkOn)
 				blinkOn = false;
 			else if (slot3State == 2) {
 				blinkCycles = 4;

@@ -89,8 +89,6 @@ public final class Monster
     else if (paramInt == 2)
     {
       this.frame = 1;
-      this.width = 70;
-      this.height = 70;
       resize(70, 70);
     }
     this.state = paramInt;

@@ -570,7 +570,6 @@ public final class UiModel extends Sprite {
     @Override
     public final void update() {
         int newLevel;
-        random.setSeed(System.currentTimeMillis());
         if (this.state != 2) {
             // Level is the score in whole steps of levelLength, plus one. With levelLength 1000, a
             // score of 2500 gives level 3. Tuning runs only on the frame the level changes, so if
