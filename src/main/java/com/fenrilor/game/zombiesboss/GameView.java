@@ -56,7 +56,7 @@ public final class GameView extends View {
 		running = false;
 		removeCallbacks(frameTask);
 		if (model != null) {
-			model.getHitTop();
+			model.pause();
 		}
 		SLDemoApplication.soundManager.pauseMusic();
 	}
@@ -66,7 +66,7 @@ public final class GameView extends View {
 			return;
 		}
 		model.update();
-		if (model.getHitBottom()) {
+		if (model.isGameOver()) {
 			running = false;
 			((Activity) getContext()).finish();
 			return;

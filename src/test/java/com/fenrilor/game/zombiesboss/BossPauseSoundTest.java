@@ -60,7 +60,7 @@ public class BossPauseSoundTest extends GameTestCase {
 		controller.pause();
 		assertEquals(2, model.state);
 		assertFalse(music().isPlaying());
-		model.getHitTop();
+		model.pause();
 		assertEquals(2, model.state);
 		controller.resume();
 		frames(5);
@@ -159,7 +159,7 @@ public class BossPauseSoundTest extends GameTestCase {
 		frames(380);
 		assertFalse(controller.get().isFinishing());
 		frames(20);
-		assertTrue(model.getHitBottom());
+		assertTrue(model.isGameOver());
 		assertTrue(controller.get().isFinishing());
 	}
 

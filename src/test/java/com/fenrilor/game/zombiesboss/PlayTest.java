@@ -239,7 +239,7 @@ public class PlayTest extends GameTestCase {
 
 		itemOnPlayer(Bomb.class);
 		frames(1);
-		assertEquals(1.0f, model.getHitRight(), 0f);
+		assertEquals(1.0f, model.getEnergyFraction(), 0f);
 	}
 
 	@Test

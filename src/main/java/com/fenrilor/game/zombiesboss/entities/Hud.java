@@ -188,7 +188,7 @@ public final class Hud extends Sprite {
 		if (blinkOn)
 			canvas.drawBitmap(shieldIcon, getX(3) - 4, getY(3) - 4, null);
 		// The alert appears only when the gauge is exactly full, 1.0.
-		if (player.getHitRight() == 1.0F)
+		if (player.getEnergyFraction() == 1.0F)
 			canvas.drawBitmap(alertSprite, getX(2) - 50, getY(2) - 30, null);
 		int barX = bonusX + 125;
 		int barY = bonusY - 5;
@@ -198,7 +198,7 @@ public final class Hud extends Sprite {
 		canvas.drawBitmap(barSheet, sourceBounds, destinationBounds, null);
 		// Gauge expected in 0..1. The 132 px fill source is stretched to this width, e.g. 0.5
 		// gives 66 px.
-		int needlePosition = (int) (132F * player.getHitRight());
+		int needlePosition = (int) (132F * player.getEnergyFraction());
 		// The fill begins 36 px into the frame.
 		barX += 36;
 		// gauge fill, scaled by the world's gauge value
@@ -245,7 +245,7 @@ public final class Hud extends Sprite {
 	}
 
 	// Advances the timer; returns 0 until the delay has passed, then a growing offset
-	public int getHitRight() {
+	public int nextDimWidth() {
 		animTick += 1;
 		if (animTick < animDuration)
 			return 0;
@@ -256,7 +256,7 @@ public final class Hud extends Sprite {
 	 * Restarts the timer with a 90-tick delay. animating is set here and never cleared in this
 	 * class.
 	 */
-	public void getHitLeft() {
+	public void startDimming() {
 		animating = true;
 		animTick = 0;
 		animDuration = 90;
@@ -289,7 +289,7 @@ public final class Hud extends Sprite {
 		return slot1Y;
 	}
 
-	public boolean getHitTop() {
+	public boolean isDimmed() {
 		return animating;
 	}
 

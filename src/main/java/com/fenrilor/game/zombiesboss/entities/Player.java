@@ -110,7 +110,7 @@ public final class Player extends Sprite {
 			if (lives <= 0) {
 				lives = 0;
 				setState(6);
-				world.getHitLeft();
+				world.startGameOver();
 			} else {
 				invincibleTimer = INVINCIBLE_TICKS;
 			}

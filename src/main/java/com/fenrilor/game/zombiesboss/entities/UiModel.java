@@ -365,7 +365,7 @@ public final class UiModel extends Sprite {
      * not in state 9, 10 or 12.
      */
     private void applyPenalty() {
-        if (getHitRight() < 1.0f && this.player.getState() != 9
+        if (getEnergyFraction() < 1.0f && this.player.getState() != 9
                 && this.player.getState() != 12 && this.player.getState() != 10) {
             this.player.applyHit();
         }
@@ -407,7 +407,7 @@ public final class UiModel extends Sprite {
                 // The bomb zone is tested only at full energy, and before fire, so a tap in the
                 // bomb box is never also a shot. The box runs 50 px left of slot 2's x and from 40
                 // px above to 10 px below its y.
-                if (getHitRight() == 1.0f) {
+                if (getEnergyFraction() == 1.0f) {
                     if (x >= hud.getX(2) - 50 && x <= hud.getX(2) &&
                             y >= hud.getY(2) - 40 && y <= hud.getY(2) + 10) {
                         this.bombRequested = true;
@@ -541,9 +541,9 @@ public final class UiModel extends Sprite {
 
         // Dark overlay over the left part of the screen while the HUD is dimmed
         int maxX = 0;
-        boolean isDimmed = ((Hud) hud).getHitTop();
+        boolean isDimmed = ((Hud) hud).isDimmed();
         if (isDimmed) {
-            maxX = ((Hud) hud).getHitRight();
+            maxX = ((Hud) hud).nextDimWidth();
             if (maxX > this.viewport.x) {
                 maxX = this.viewport.x;
             }
@@ -994,8 +994,8 @@ public final class UiModel extends Sprite {
             this.screenShake.update();
             explodeBomb();
 
-            // The countdown that getHitLeft starts runs only in unpaused frames. At 390 frames it
-            // then sets state 3, which getHitBottom reports.
+            // The countdown that startGameOver starts runs only in unpaused frames. At 390 frames it
+            // then sets state 3, which isGameOver reports.
             if (this.pauseTimer > 0) {
                 this.pauseTimer--;
                 if (this.pauseTimer <= 0) {
@@ -1087,18 +1087,18 @@ public final class UiModel extends Sprite {
      * Only a running or paused game enters state 5, and the 390 frame countdown starts only then.
      * Repeated calls in state 5 do not restart it.
      */
-    public final void getHitLeft() {
+    public final void startGameOver() {
         if (this.state == 1 || this.state == 2) {
             this.state = 5;
             this.pauseTimer = 390;
-            hud.getHitLeft();
+            hud.startDimming();
         }
     }
 
     /**
      * Energy as a fraction of 20, capped at 1.0. An energy of 10 gives 0.5.
      */
-    public final float getHitRight() {
+    public final float getEnergyFraction() {
         int energy = this.player.getEnergy();
         if (energy >= 20) {
             return 1.0f;
@@ -1110,13 +1110,13 @@ public final class UiModel extends Sprite {
     /**
      * This only pauses. It never resumes a paused game.
      */
-    public final void getHitTop() {
+    public final void pause() {
         if (this.state == 1) {
             togglePause();
         }
     }
 
-    public final boolean getHitBottom() {
+    public final boolean isGameOver() {
         return this.state == 3;
     }
 
