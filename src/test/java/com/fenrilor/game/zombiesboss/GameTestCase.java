@@ -114,7 +114,7 @@ public abstract class GameTestCase {
 	}
 
 	protected Walker walkerAt(int x) {
-		Walker walker = new Walker(SLDemoApplication.f, SLDemoApplication.g, x, player.getBottom() - 66, 0);
+		Walker walker = new Walker(SLDemoApplication.walkerWalkImage, SLDemoApplication.walkerAttackImage, x, player.getBottom() - 66, 0);
 		model.walkers.add(walker);
 		return walker;
 	}

@@ -42,7 +42,7 @@ public class PlayTest extends GameTestCase {
 	}
 
 	private Zombie flyerAt(int x) {
-		Zombie flyer = new Zombie(SLDemoApplication.M, SLDemoApplication.N, player, 0, 800, 480);
+		Zombie flyer = new Zombie(SLDemoApplication.flyerWalkImage, SLDemoApplication.flyerHitImage, player, 0, 800, 480);
 		flyer.setX(x);
 		flyer.setY(player.getBottom() - 110);
 		model.flyingEnemies.add(flyer);
@@ -296,7 +296,7 @@ public class PlayTest extends GameTestCase {
 
 		frames(50);
 		clearRoad();
-		GroundObstacle obstacle = new GroundObstacle(SLDemoApplication.s, player.getLeft() + 10, 315, UiModel.obstacleSpeed, 0);
+		GroundObstacle obstacle = new GroundObstacle(SLDemoApplication.obstacleImage, player.getLeft() + 10, 315, UiModel.obstacleSpeed, 0);
 		LinkedList<GroundObstacle> obstacles = field(model, "groundObstacles");
 		obstacles.add(obstacle);
 		frames(1);

@@ -121,18 +121,18 @@ public final class UiModel extends Sprite {
         this.particles = new LinkedList();
 
         this.background = new Background(
-                SLDemoApplication.a,
+                SLDemoApplication.backgroundImage,
                 viewPort.x,
                 viewPort.y
         );
 
         this.hud = new Hud(
-                SLDemoApplication.j, SLDemoApplication.k,
-                SLDemoApplication.i,
-                SLDemoApplication.p, SLDemoApplication.o,
-                SLDemoApplication.J, SLDemoApplication.L,
-                SLDemoApplication.O, SLDemoApplication.Y,
-                SLDemoApplication.W,
+                SLDemoApplication.jumpButtonImage, SLDemoApplication.fireButtonImage,
+                SLDemoApplication.pauseButtonImage,
+                SLDemoApplication.digitsImage, SLDemoApplication.scoreBoxImage,
+                SLDemoApplication.hudExtraImage, SLDemoApplication.bonusIconsImage,
+                SLDemoApplication.pauseHintImage, SLDemoApplication.gaugeImage,
+                SLDemoApplication.bombButtonImage,
                 viewPort.hits + 40,
                 viewPort.y - 70,
                 viewPort.x - 100,
@@ -144,20 +144,20 @@ public final class UiModel extends Sprite {
         );
 
         this.player = new Player(
-                SLDemoApplication.h, SLDemoApplication.e,
-                SLDemoApplication.v, this
+                SLDemoApplication.playerImage, SLDemoApplication.rifleImage,
+                SLDemoApplication.launcherImage, this
         );
         this.player.setBackground(this.background);
 
         this.screenShake = new ShakeEffect(
-                SLDemoApplication.n, SLDemoApplication.m,
+                SLDemoApplication.hurtOverlayImage, SLDemoApplication.lifeIconImage,
                 viewPort.x, viewPort.y
         );
         this.screenShake.setLives(this.player.getLives());
 
         this.pauseMenu = new Hud2(
-                SLDemoApplication.q,
-                SLDemoApplication.r,
+                SLDemoApplication.pauseBackdropImage,
+                SLDemoApplication.pauseBannerImage,
                 viewPort.x,
                 viewPort.y,
                 context
@@ -165,9 +165,9 @@ public final class UiModel extends Sprite {
 
         this.boss = new Boss2(
                 viewPort.x - 180,
-                SLDemoApplication.Q,
-                SLDemoApplication.U,
-                SLDemoApplication.V,
+                SLDemoApplication.bossImage,
+                SLDemoApplication.bossHealthImage,
+                SLDemoApplication.bossShadowImage,
                 this
         );
 
@@ -764,10 +764,10 @@ public final class UiModel extends Sprite {
                     int i = 0;
                     while (i < tileCount) {
                         Boss newTile = new Boss(
-                                SLDemoApplication.b,
-                                SLDemoApplication.d,
-                                SLDemoApplication.c,
-                                SLDemoApplication.l,
+                                SLDemoApplication.roadImage,
+                                SLDemoApplication.roadHurtImage,
+                                SLDemoApplication.roadAttackImage,
+                                SLDemoApplication.roadDecorImage,
                                 startX,
                                 startY,
                                 0, 0
@@ -790,10 +790,10 @@ public final class UiModel extends Sprite {
                     while (i < tileCount) {
                         int distance = this.random.nextInt(310);
                         Boss newTile = new Boss(
-                                SLDemoApplication.b,
-                                SLDemoApplication.d,
-                                SLDemoApplication.c,
-                                SLDemoApplication.l,
+                                SLDemoApplication.roadImage,
+                                SLDemoApplication.roadHurtImage,
+                                SLDemoApplication.roadAttackImage,
+                                SLDemoApplication.roadDecorImage,
                                 startX,
                                 startY,
                                 this.random.nextInt(7) + 1,
@@ -845,16 +845,16 @@ public final class UiModel extends Sprite {
                     int spawnY = this.viewport.y - 200;
                     if (this.random.nextInt(3) == 0) {
                         crawler = new Walker(
-                                SLDemoApplication.f,
-                                SLDemoApplication.g,
+                                SLDemoApplication.walkerWalkImage,
+                                SLDemoApplication.walkerAttackImage,
                                 this.viewport.x + 5,
                                 spawnY + (-66) + 80,
                                 1
                         );
                     } else {
                         crawler = new Walker(
-                                SLDemoApplication.f,
-                                SLDemoApplication.g,
+                                SLDemoApplication.walkerWalkImage,
+                                SLDemoApplication.walkerAttackImage,
                                 this.viewport.x + 5,
                                 spawnY + (-66) + 80,
                                 0
@@ -918,7 +918,7 @@ public final class UiModel extends Sprite {
 
                 // nextInt(1) always returns 0.
                 obstacle = new GroundObstacle(
-                        SLDemoApplication.s,
+                        SLDemoApplication.obstacleImage,
                         newX,
                         (this.viewport.y - 200 + 35),
                         obstacleSpeed,
@@ -957,8 +957,8 @@ public final class UiModel extends Sprite {
                 Log.v("UIModel", "updateUIModel(): IsGenerateFlyEnemy() = true");
                 int direction = this.random.nextInt(2);
                 enemy = new Zombie(
-                        SLDemoApplication.M,
-                        SLDemoApplication.N,
+                        SLDemoApplication.flyerWalkImage,
+                        SLDemoApplication.flyerHitImage,
                         this.player,
                         direction,
                         this.viewport.x,
@@ -1021,7 +1021,7 @@ public final class UiModel extends Sprite {
                 // The upper row is offset 67 px left of each slot, jittered by ±10 px, at y
                 // 20..39.
                 Explosion2 explosion = new Explosion2(
-                        SLDemoApplication.X,
+                        SLDemoApplication.bombBlastImage,
                         this.viewport.x - (i + 1) * 135 - 67 + this.random.nextInt(20) - 10,
                         this.random.nextInt(20) + 30 - 10,
                         0
@@ -1034,7 +1034,7 @@ public final class UiModel extends Sprite {
             while (i < bombCount) {
                 // The lower row sits on the slot edges, jittered by ±10 px, at y 70..89.
                 Explosion2 explosion = new Explosion2(
-                        SLDemoApplication.X,
+                        SLDemoApplication.bombBlastImage,
                         this.viewport.x - (i + 1) * 135 + this.random.nextInt(20) - 10,
                         this.random.nextInt(20) + 80 - 10,
                         4
@@ -1145,7 +1145,7 @@ public final class UiModel extends Sprite {
         switch (this.random.nextInt(12)) {
             case 0:
                 Pellet item = new Pellet(
-                        SLDemoApplication.u,
+                        SLDemoApplication.pelletImage,
                         newX,
                         this.viewport.y - 200 - 66 - 40 + 30
                 );
@@ -1154,7 +1154,7 @@ public final class UiModel extends Sprite {
             case 1:
             case 11:
                 PickupItem item2 = new PickupItem(
-                        SLDemoApplication.E,
+                        SLDemoApplication.pickup100Image,
                         newX,
                         this.viewport.y - 200 + 34,
                         100
@@ -1163,7 +1163,7 @@ public final class UiModel extends Sprite {
                 break;
             case 2:
                 item2 = new PickupItem(
-                        SLDemoApplication.F,
+                        SLDemoApplication.pickup200Image,
                         newX,
                         this.viewport.y - 200 + 34,
                         200
@@ -1174,7 +1174,7 @@ public final class UiModel extends Sprite {
             case 4:
             case 5:
                 Rock rock = new Rock(
-                        SLDemoApplication.G,
+                        SLDemoApplication.smallRockImage,
                         newX,
                         this.viewport.y - 200 + 34,
                         12
@@ -1183,7 +1183,7 @@ public final class UiModel extends Sprite {
                 break;
             case 6:
                 rock = new Rock(
-                        SLDemoApplication.H,
+                        SLDemoApplication.largeRockImage,
                         newX,
                         this.viewport.y - 200 + 34,
                         24
@@ -1192,7 +1192,7 @@ public final class UiModel extends Sprite {
                 break;
             case 7:
                 Pellet pellet = new Pellet(
-                        SLDemoApplication.u,
+                        SLDemoApplication.pelletImage,
                         newX,
                         this.viewport.y - 200 - 66 - 40 + 30
                 );
@@ -1201,7 +1201,7 @@ public final class UiModel extends Sprite {
             case 8:
             case 9:
                 Bomb bomb = new Bomb(
-                        SLDemoApplication.I,
+                        SLDemoApplication.bombItemImage,
                         newX,
                         this.viewport.y - 200 + 34
                 );
@@ -1214,7 +1214,7 @@ public final class UiModel extends Sprite {
                     switch (this.random.nextInt(4)) {
                         case 0:
                             pellet = new Pellet(
-                                    SLDemoApplication.u,
+                                    SLDemoApplication.pelletImage,
                                     newX,
                                     this.viewport.y - 200 - 66 - 40 + 30
                             );
@@ -1222,7 +1222,7 @@ public final class UiModel extends Sprite {
                             break;
                         case 1:
                             item2 = new PickupItem(
-                                    SLDemoApplication.E,
+                                    SLDemoApplication.pickup100Image,
                                     newX,
                                     this.viewport.y - 200 + 34,
                                     100
@@ -1231,7 +1231,7 @@ public final class UiModel extends Sprite {
                             break;
                         case 2:
                             rock = new Rock(
-                                    SLDemoApplication.G,
+                                    SLDemoApplication.smallRockImage,
                                     newX,
                                     this.viewport.y - 200 + 34,
                                     12
@@ -1240,7 +1240,7 @@ public final class UiModel extends Sprite {
                             break;
                         case 3:
                             bomb = new Bomb(
-                                    SLDemoApplication.I,
+                                    SLDemoApplication.bombItemImage,
                                     newX,
                                     this.viewport.y - 200 + 34
                             );
@@ -1251,7 +1251,7 @@ public final class UiModel extends Sprite {
                     }
                 } else {
                     Pickup lifeItem = new Pickup(
-                            SLDemoApplication.m,
+                            SLDemoApplication.lifeIconImage,
                             newX,
                             this.viewport.y - 200 - 66 - 40 + 30
                     );
@@ -1260,7 +1260,7 @@ public final class UiModel extends Sprite {
                 break;
             default:
                 rock = new Rock(
-                        SLDemoApplication.G,
+                        SLDemoApplication.smallRockImage,
                         newX,
                         this.viewport.y - 200 + 34,
                         12
@@ -1281,9 +1281,9 @@ public final class UiModel extends Sprite {
 
         if (this.random.nextInt(3) == 0) {
             Explosion crawler = new Explosion(
-                    SLDemoApplication.f,
-                    SLDemoApplication.g,
-                    SLDemoApplication.P,
+                    SLDemoApplication.walkerWalkImage,
+                    SLDemoApplication.walkerAttackImage,
+                    SLDemoApplication.walkerBurstImage,
                     this.viewport.x - offset,
                     groundY - 66 + 80,
                     1
@@ -1291,9 +1291,9 @@ public final class UiModel extends Sprite {
             this.walkers.add(crawler);
         } else {
             Explosion crawler = new Explosion(
-                    SLDemoApplication.f,
-                    SLDemoApplication.g,
-                    SLDemoApplication.P,
+                    SLDemoApplication.walkerWalkImage,
+                    SLDemoApplication.walkerAttackImage,
+                    SLDemoApplication.walkerBurstImage,
                     this.viewport.x - offset,
                     groundY - 66 + 80,
                     0
