@@ -171,10 +171,9 @@ public final class Boss2
     if (this.status != 0)
     {
       Log.v("Boss", "mShape = " + this.shape + " mStatus = " + this.status + " mFrameCounter=" + this.frameCounter);
-      int frameCounter = this.frameCounter + 1;
-      this.frameCounter = frameCounter;
+      this.frameCounter += 1;
       // Animation and movement step only every frameLimit updates.
-      if (frameCounter >= this.frameLimit)
+      if (this.frameCounter >= this.frameLimit)
       {
         this.frameCounter = 0;
         if ((this.status == 1) || (this.status == 4))
@@ -279,9 +278,8 @@ public final class Boss2
         }
       }
       // The spawn timer ticks every 8 updates in any non-zero status, including dying.
-      int animTimer = this.animTimer + 1;
-      this.animTimer = animTimer;
-      if (animTimer >= this.animInterval)
+      this.animTimer += 1;
+      if (this.animTimer >= this.animInterval)
       {
         this.animTimer = 0;
         if (this.pendingShots > 0)

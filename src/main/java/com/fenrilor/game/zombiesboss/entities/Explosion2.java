@@ -17,32 +17,32 @@ public final class Explosion2
   private int startDelay;
   private int timer;
   
-  public Explosion2(Bitmap paramBitmap, int paramInt1, int paramInt2, int paramInt3)
+  public Explosion2(Bitmap bitmap, int x, int y, int startDelay)
   {
-    this.bitmap = paramBitmap;
-    this.x = paramInt1;
-    this.y = paramInt2;
+    this.bitmap = bitmap;
+    this.x = x;
+    this.y = y;
     this.frameDelay = 4;
     this.timer = 0;
     this.frame = 0;
     this.state = 0;
     // Number of updates before the animation starts; 0 or 1 starts it on the first update.
-    this.startDelay = paramInt3;
+    this.startDelay = startDelay;
     setWidth(135);
     setHeight(170);
     setHitbox(2, 2, 2, 2);
   }
   
   @Override
-  public final void draw(Canvas paramCanvas)
+  public final void draw(Canvas canvas)
   {
     if (this.state == 1)
     {
       // Frames are 135 px columns, numbered 0..4.
-      int i = 135 * this.frame;
-      Rect localRect1 = new Rect(i, 0, i + 135, 170);
-      Rect localRect2 = new Rect(this.x, this.y, this.x + 135, this.y + 170);
-      paramCanvas.drawBitmap(this.bitmap, localRect1, localRect2, null);
+      int column = 135 * this.frame;
+      Rect sourceBounds = new Rect(column, 0, column + 135, 170);
+      Rect destinationBounds = new Rect(this.x, this.y, this.x + 135, this.y + 170);
+      canvas.drawBitmap(this.bitmap, sourceBounds, destinationBounds, null);
     }
   }
   

@@ -13,48 +13,48 @@ import android.graphics.Typeface;
 public final class Hud2
   extends Sprite
 {
-  private Bitmap bitmapBanner;
-  private Bitmap bitmapTop;
+  private Bitmap banner;
+  private Bitmap backdrop;
   private int distance;
-  private int height2;
+  private int screenHeight;
   private Paint paint = new Paint();
   private int score;
-  private int width2;
+  private int screenWidth;
   
-  public Hud2(Bitmap paramBitmap1, Bitmap paramBitmap2, int paramInt1, int paramInt2, Context paramContext)
+  public Hud2(Bitmap backdrop, Bitmap banner, int screenWidth, int screenHeight, Context context)
   {
-    this.bitmapTop = paramBitmap1;
-    this.bitmapBanner = paramBitmap2;
-    this.width2 = paramInt1;
-    this.height2 = paramInt2;
+    this.backdrop = backdrop;
+    this.banner = banner;
+    this.screenWidth = screenWidth;
+    this.screenHeight = screenHeight;
     this.paint.setColor(-16711936);
     // Flag 1 is Paint.ANTI_ALIAS_FLAG.
     this.paint.setFlags(1);
     this.paint.setTextSize(20.0F);
-    this.paint.setTypeface(Typeface.createFromAsset(paramContext.getAssets(), "fonts/Decade.ttf"));
+    this.paint.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Decade.ttf"));
   }
   
   @Override
-  public final void draw(Canvas paramCanvas)
+  public final void draw(Canvas canvas)
   {
-    // The 10 x 10 source is stretched over the whole width2 x height2 area.
-    Rect localRect1 = new Rect(0, 0, 10, 10);
-    Rect localRect2 = new Rect(0, 0, this.width2, this.height2);
-    paramCanvas.drawBitmap(this.bitmapTop, localRect1, localRect2, null);
-    Rect localRect3 = new Rect(0, 0, 300, 160);
+    // The 10 x 10 source is stretched over the whole screenWidth x screenHeight area.
+    Rect backdropSrc = new Rect(0, 0, 10, 10);
+    Rect backdropDst = new Rect(0, 0, this.screenWidth, this.screenHeight);
+    canvas.drawBitmap(this.backdrop, backdropSrc, backdropDst, null);
+    Rect bannerSrc = new Rect(0, 0, 300, 160);
     // The 300 x 160 banner is centred, with its bottom 120 px above the screen bottom; on 480 x
     // 800 it spans x 90..390, y 520..680.
-    Rect localRect4 = new Rect(this.width2 / 2 - 150, this.height2 - 120 - 160, 150 + this.width2 / 2, this.height2 - 120);
-    paramCanvas.drawBitmap(this.bitmapBanner, localRect3, localRect4, null);
+    Rect bannerDst = new Rect(this.screenWidth / 2 - 150, this.screenHeight - 120 - 160, 150 + this.screenWidth / 2, this.screenHeight - 120);
+    canvas.drawBitmap(this.banner, bannerSrc, bannerDst, null);
     // Text starts 160 px into the banner, with baselines 92 and 142 px below its top.
-    paramCanvas.drawText(this.distance + "M", 160 + (this.width2 / 2 - 150), 92 + (this.height2 - 120 - 160), this.paint);
-    paramCanvas.drawText(this.score + "", 160 + (this.width2 / 2 - 150), 142 + (this.height2 - 120 - 160), this.paint);
+    canvas.drawText(this.distance + "M", 160 + (this.screenWidth / 2 - 150), 92 + (this.screenHeight - 120 - 160), this.paint);
+    canvas.drawText(this.score + "", 160 + (this.screenWidth / 2 - 150), 142 + (this.screenHeight - 120 - 160), this.paint);
   }
   
-  public final void setStats(int paramInt1, int paramInt2)
+  public final void setStats(int score, int distance)
   {
-    this.score = paramInt1;
-    this.distance = paramInt2;
+    this.score = score;
+    this.distance = distance;
   }
   
   @Override

@@ -5,14 +5,14 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 
 /**
- * Bobbing enemy. State 1 loops three frames from bitmapA, state 2 plays four frames from bitmapB
+ * Bobbing enemy. State 1 loops three frames from sheet, state 2 plays four frames from explodeSheet
  * once, and state 0 is not drawn.
  */
 public final class Monster
   extends Sprite
 {
-  private Bitmap bitmapA;
-  private Bitmap bitmapB;
+  private Bitmap sheet;
+  private Bitmap explodeSheet;
   private int direction;
   private int frame;
   private int frameCounter;
@@ -22,54 +22,50 @@ public final class Monster
   private int speed;
   private int state;
   
-  public Monster(int paramInt1, int paramInt2, int paramInt3, Bitmap paramBitmap1, Bitmap paramBitmap2)
+  public Monster(int x, int y, int bottom, Bitmap sheet, Bitmap explodeSheet)
   {
-    this.x = paramInt1;
-    this.y = paramInt2;
+    this.x = x;
+    this.y = y;
     this.width = 40;
     this.height = 40;
     this.frameInterval = 3;
     this.frameCounter = 0;
-    this.bitmapA = paramBitmap1;
-    this.bitmapB = paramBitmap2;
+    this.sheet = sheet;
+    this.explodeSheet = explodeSheet;
     this.direction = 1;
     // The vertical step is 6, 9 or 12 px.
     this.speed = (UiModel.random.nextInt(3) * 3 + 6);
     // The bob band is 90 px tall and sits 238 px above the given bottom; with 480 it spans y 242
     // to 332.
-    this.minY = (paramInt3 - 200 - 38);
+    this.minY = (bottom - 200 - 38);
     this.maxY = (90 + this.minY);
     setState(1);
   }
   
   // Changes the size while keeping the sprite centred on the same point
-  private void resize(int paramInt1, int paramInt2)
+  private void resize(int newWidth, int newHeight)
   {
-    int i = this.x;
-    int j = (this.width - paramInt1) / 2;
-    int k = this.y;
-    int m = (this.height - paramInt2) / 2;
-    this.x = (i + j);
-    this.y = (k + m);
-    this.width = paramInt1;
-    this.height = paramInt2;
+    this.x += (this.width - newWidth) / 2;
+    this.y += (this.height - newHeight) / 2;
+    this.width = newWidth;
+    this.height = newHeight;
   }
   
   @Override
-  public final void draw(Canvas paramCanvas)
+  public final void draw(Canvas canvas)
   {
     // Frame 0 gives -1 and draws nothing, which is how a finished state 2 disappears.
-    int i = -1 + this.frame;
-    if (i >= 0)
+    int frameIndex = -1 + this.frame;
+    if (frameIndex >= 0)
     {
       // Frames sit side by side, one width apart, so state 2 reads 70 px columns.
-      int j = this.width * i;
-      Rect localRect1 = new Rect(j, 0, j + this.width, this.height);
-      Rect localRect2 = new Rect(this.x, this.y, this.x + this.width, this.y + this.height);
+      int column = this.width * frameIndex;
+      Rect sourceBounds = new Rect(column, 0, column + this.width, this.height);
+      Rect destinationBounds = new Rect(this.x, this.y, this.x + this.width, this.y + this.height);
       if (this.state == 1) {
-        paramCanvas.drawBitmap(this.bitmapA, localRect1, localRect2, null);
+        canvas.drawBitmap(this.sheet, sourceBounds, destinationBounds, null);
       } else if (this.state == 2) {
-        paramCanvas.drawBitmap(this.bitmapB, localRect1, localRect2, null);
+        canvas.drawBitmap(this.explodeSheet, sourceBounds, destinationBounds, null);
       }
     }
   }
@@ -79,19 +75,19 @@ public final class Monster
     return this.state;
   }
   
-  public final void setState(int paramInt)
+  public final void setState(int state)
   {
-    if (paramInt == 1)
+    if (state == 1)
     {
       this.frame = 1;
       resize(40, 40);
     }
-    else if (paramInt == 2)
+    else if (state == 2)
     {
       this.frame = 1;
       resize(70, 70);
     }
-    this.state = paramInt;
+    this.state = state;
   }
   
   @Override
@@ -101,10 +97,9 @@ public final class Monster
     this.x = (-1 + (this.x + UiModel.obstacleSpeed));
     if (this.state != 0)
     {
-      int i = 1 + this.frameCounter;
-      this.frameCounter = i;
+      this.frameCounter += 1;
       // Animation and bobbing advance only on every third update.
-      if (i >= this.frameInterval)
+      if (this.frameCounter >= this.frameInterval)
       {
         this.frameCounter = 0;
         if (this.state == 1)
@@ -134,22 +129,22 @@ public final class Monster
         // Bob up and down between minY and maxY
         if (this.state == 1)
         {
-          int k = this.y + this.direction * this.speed;
-          if (k < this.minY)
+          int newY = this.y + this.direction * this.speed;
+          if (newY < this.minY)
           {
             this.direction = 1;
             // At a bound the direction flips and the step is taken the other way, so y stays
             // inside the band.
             this.y = (this.y + this.direction * this.speed);
           }
-          else if (k > this.maxY)
+          else if (newY > this.maxY)
           {
             this.direction = -1;
             this.y = (this.y + this.direction * this.speed);
           }
           else
           {
-            this.y = k;
+            this.y = newY;
           }
         }
       }

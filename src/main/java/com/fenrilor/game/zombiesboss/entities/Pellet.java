@@ -18,11 +18,11 @@ public final class Pellet
   private int interval;
   private int timer;
   
-  public Pellet(Bitmap paramBitmap, int paramInt1, int paramInt2)
+  public Pellet(Bitmap image, int x, int y)
   {
-    this.image = paramBitmap;
-    this.x = paramInt1;
-    this.y = paramInt2;
+    this.image = image;
+    this.x = x;
+    this.y = y;
     this.interval = 10;
     this.timer = 0;
     this.speed = 1;
@@ -34,23 +34,23 @@ public final class Pellet
   }
   
   @Override
-  public final void draw(Canvas paramCanvas)
+  public final void draw(Canvas canvas)
   {
     if (this.speed == 1)
     {
-      Rect localRect1 = new Rect(0, 0, 40, 40);
-      Rect localRect2 = new Rect(getLeft(), getTop(), getRight(), getBottom());
-      paramCanvas.drawBitmap(this.image, localRect1, localRect2, null);
+      Rect sourceBounds = new Rect(0, 0, 40, 40);
+      Rect destinationBounds = new Rect(getLeft(), getTop(), getRight(), getBottom());
+      canvas.drawBitmap(this.image, sourceBounds, destinationBounds, null);
     }
   }
   
   @Override
-  public final void onHit(Player paramPlayer)
+  public final void onHit(Player player)
   {
     SLDemoApplication.soundManager.playSound(6);
     // Players in any other state get the sound only.
-    if ((paramPlayer.getState() == 1) || (paramPlayer.getState() == 2)) {
-      paramPlayer.setState(9);
+    if ((player.getState() == 1) || (player.getState() == 2)) {
+      player.setState(9);
     }
   }
   

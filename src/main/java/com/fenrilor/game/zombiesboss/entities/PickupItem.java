@@ -15,11 +15,11 @@ public final class PickupItem
   private int lifetime;
   private int value;
   
-  public PickupItem(Bitmap paramBitmap, int paramInt1, int paramInt2, int paramInt3)
+  public PickupItem(Bitmap image, int x, int y, int value)
   {
-    this.image = paramBitmap;
-    this.x = paramInt1;
-    this.y = paramInt2;
+    this.image = image;
+    this.x = x;
+    this.y = y;
     this.lifetime = 10;
     this.age = 0;
     this.speed = 1;
@@ -27,19 +27,19 @@ public final class PickupItem
     setHeight(40);
     // The hitbox is inset 2 px on each side, so collisions use a 36 x 36 area.
     setHitbox(2, 2, 2, 2);
-    this.value = paramInt3;
+    this.value = value;
   }
   
   @Override
-  public final void draw(Canvas paramCanvas)
+  public final void draw(Canvas canvas)
   {
     // Only speed 1 is drawn, and update moves it only at speed 1, so any other speed freezes and
     // hides it.
     if (this.speed == 1)
     {
-      Rect localRect1 = new Rect(0, 0, 40, 40);
-      Rect localRect2 = new Rect(getLeft(), getTop(), getRight(), getBottom());
-      paramCanvas.drawBitmap(this.image, localRect1, localRect2, null);
+      Rect sourceBounds = new Rect(0, 0, 40, 40);
+      Rect destinationBounds = new Rect(getLeft(), getTop(), getRight(), getBottom());
+      canvas.drawBitmap(this.image, sourceBounds, destinationBounds, null);
     }
   }
   
@@ -49,9 +49,9 @@ public final class PickupItem
   }
   
   @Override
-  public final void onHit(Player paramPlayer)
+  public final void onHit(Player player)
   {
-    paramPlayer.collect(this);
+    player.collect(this);
   }
   
   @Override

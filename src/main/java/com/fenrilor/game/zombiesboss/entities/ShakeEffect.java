@@ -11,11 +11,11 @@ public final class ShakeEffect
   extends Sprite
 {
   private boolean active;
-  private Bitmap bitmapA;
-  private Bitmap bitmapB;
+  private Bitmap overlaySheet;
+  private Bitmap lifeIcon;
   private int counter;
   private int frame = -1;
-  private int height3;
+  private int screenHeight;
   private float shakeOffset;
   private int lives;
   private int mode;
@@ -23,37 +23,37 @@ public final class ShakeEffect
   private int phase = 0;
   private int shakeCount;
   private final int totalSlots = 4;
-  private int width3;
+  private int screenWidth;
   
-  public ShakeEffect(Bitmap paramBitmap1, Bitmap paramBitmap2, int paramInt1, int paramInt2)
+  public ShakeEffect(Bitmap overlaySheet, Bitmap lifeIcon, int screenWidth, int screenHeight)
   {
-    this.bitmapA = paramBitmap1;
-    this.bitmapB = paramBitmap2;
-    this.width3 = paramInt1;
-    this.height3 = paramInt2;
+    this.overlaySheet = overlaySheet;
+    this.lifeIcon = lifeIcon;
+    this.screenWidth = screenWidth;
+    this.screenHeight = screenHeight;
   }
   
   @Override
-  public final void draw(Canvas paramCanvas)
+  public final void draw(Canvas canvas)
   {
     int i = 0;
     while (i < this.lives)
     {
-      Rect localRect1 = new Rect(0, 0, 35, 30);
+      Rect iconSrc = new Rect(0, 0, 35, 30);
       // Icons run right to left in 37 px steps, 35 px wide with a 2 px gap; at width 480 the first
       // spans 443..478.
-      Rect localRect2 = new Rect(this.width3 - (i + 1) * 37, 45, this.width3 - i * 37 - 2, 75);
-      paramCanvas.drawBitmap(this.bitmapB, localRect1, localRect2, null);
+      Rect iconDst = new Rect(this.screenWidth - (i + 1) * 37, 45, this.screenWidth - i * 37 - 2, 75);
+      canvas.drawBitmap(this.lifeIcon, iconSrc, iconDst, null);
       i++;
     }
     // Phase 0 draws nothing, so the overlay's first five updates are blank.
     if ((this.frame >= 0) && (this.phase > 0))
     {
       // Phases 1 and 2 pick the 180 x 120 columns at 0 and 180, stretched to the full screen.
-      int j = 180 * (-1 + this.phase);
-      Rect localRect3 = new Rect(j, 0, j + 180, 120);
-      Rect localRect4 = new Rect(0, 0, this.width3, this.height3);
-      paramCanvas.drawBitmap(this.bitmapA, localRect3, localRect4, null);
+      int column = 180 * (-1 + this.phase);
+      Rect overlaySrc = new Rect(column, 0, column + 180, 120);
+      Rect overlayDst = new Rect(0, 0, this.screenWidth, this.screenHeight);
+      canvas.drawBitmap(this.overlaySheet, overlaySrc, overlayDst, null);
     }
   }
   
@@ -165,9 +165,9 @@ public final class ShakeEffect
     return this.active;
   }
   
-  public final void setLives(int paramInt)
+  public final void setLives(int lives)
   {
-    this.lives = paramInt;
+    this.lives = lives;
   }
   
   @Override

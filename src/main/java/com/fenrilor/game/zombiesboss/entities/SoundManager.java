@@ -27,9 +27,9 @@ public final class SoundManager
   private boolean vibrationEnabled = true;
   private boolean soundEnabled = true;
   
-  public SoundManager(Context paramContext)
+  public SoundManager(Context context)
   {
-    this.context = paramContext;
+    this.context = context;
     this.currentMusic = 0;
     // Up to 30 simultaneous streams on stream type 3, AudioManager.STREAM_MUSIC.
     this.soundPool = new SoundPool(30, 3, 100);
@@ -78,43 +78,40 @@ public final class SoundManager
     }
   }
   
-  private void startMusic(int paramInt)
+  private void startMusic(int track)
   {
     // stopMusic releases and nulls the player, so every call creates a fresh one.
     stopMusic();
     if (this.musicPlayer == null) {
-      this.musicPlayer = MediaPlayer.create(this.context, paramInt);
+      this.musicPlayer = MediaPlayer.create(this.context, track);
     }
     this.musicPlayer.start();
     // The track repeats until stopMusic or pauseMusic.
     this.musicPlayer.setLooping(true);
   }
   
-  public final void playMusic(int paramInt)
+  public final void playMusic(int track)
   {
     // Does nothing while music is off; musicOn starts false.
     if (this.musicOn) {
-      startMusic(paramInt);
+      startMusic(track);
     }
   }
   
-  public final void playSound(int paramInt)
+  public final void playSound(int sound)
   {
     try
     {
       if (this.soundEnabled)
       {
-        SoundPool localSoundPool = this.soundPool;
-        HashMap localHashMap = this.soundIds;
-        Integer localInteger = Integer.valueOf(paramInt);
         // An unmapped key, or a call after release, throws here and is only logged.
-        int i = ((Integer)localHashMap.get(localInteger)).intValue();
-        localSoundPool.play(i, 1.0F, 1.0F, 1, 0, 1.0F);
+        int soundId = ((Integer)this.soundIds.get(Integer.valueOf(sound))).intValue();
+        this.soundPool.play(soundId, 1.0F, 1.0F, 1, 0, 1.0F);
       }
     }
-    catch (Exception localException)
+    catch (Exception exception)
     {
-      Log.d("PlaySounds", localException.toString());
+      Log.d("PlaySounds", exception.toString());
     }
   }
   
@@ -143,7 +140,7 @@ public final class SoundManager
     stopMusic();
   }
   
-  public final void resumeMusic(int paramInt)
+  public final void resumeMusic(int track)
   {
     // With music off this also releases any paused player.
     if (!this.musicOn)
@@ -158,25 +155,25 @@ public final class SoundManager
       if (this.musicPlayer != null) {
         this.musicPlayer.start();
       } else {
-        startMusic(paramInt);
+        startMusic(track);
       }
     }
   }
   
-  public final void setMusicOn(boolean paramBoolean)
+  public final void setMusicOn(boolean musicOn)
   {
     // Only changes the flag; it neither starts nor stops playback.
-    this.musicOn = paramBoolean;
+    this.musicOn = musicOn;
   }
   
-  public final void setSoundEnabled(boolean paramBoolean)
+  public final void setSoundEnabled(boolean soundEnabled)
   {
-    this.soundEnabled = paramBoolean;
+    this.soundEnabled = soundEnabled;
   }
   
-  public final void setVibrationEnabled(boolean paramBoolean)
+  public final void setVibrationEnabled(boolean vibrationEnabled)
   {
-    this.vibrationEnabled = paramBoolean;
+    this.vibrationEnabled = vibrationEnabled;
   }
   
   public final void stopMusic()

@@ -38,12 +38,12 @@ public class Sprite
     return getBottom() - this.hitboxBottom;
   }
   
-  public final void setHitbox(int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  public final void setHitbox(int left, int top, int right, int bottom)
   {
-    this.hitboxLeft = paramInt1;
-    this.hitboxTop = paramInt2;
-    this.hitboxRight = paramInt3;
-    this.hitboxBottom = paramInt4;
+    this.hitboxLeft = left;
+    this.hitboxTop = top;
+    this.hitboxRight = right;
+    this.hitboxBottom = bottom;
   }
   
   public final void setY(int y)
@@ -51,7 +51,7 @@ public class Sprite
     this.y = y;
   }
   
-  public void draw(Canvas paramCanvas) {}
+  public void draw(Canvas canvas) {}
   
   // Overlap test on the inset hitboxes of both sprites
   public final boolean collidesWith(Sprite object)

@@ -25,5 +25,5 @@ public class Unit
   
   public void reset() {}
   
-  public void setPower(int paramInt) {}
+  public void setPower(int amount) {}
 }
