@@ -103,7 +103,7 @@ public final class Hud extends Sprite {
 		blinkOn = true;
 		blinkTick = 0;
 		textPaint.setColor(Color.GREEN);
-		textPaint.setFlags(1);
+		textPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
 		textPaint.setTextSize(20F);
 		textPaint.setTypeface(Typeface.createFromAsset(context.getAssets(),
 				"fonts/b.ttf"));
@@ -157,8 +157,7 @@ public final class Hud extends Sprite {
 		// Score must stay in 0..99999. Larger values print more than five characters and only the
 		// first five are drawn. A negative value puts "-" first, which parseInt rejects. Example:
 		// 42 becomes "00042", and its digit 4 reads source x 76..95.
-		String digits = String.format("%05d", new Object[] { Integer
-				.valueOf(score) });
+		String digits = String.format("%05d", score);
 		for (int i = 0; i < 5; i++) {
 			int digit = Integer.parseInt(digits.substring(i, i + 1)) * 19;
 			sourceBounds.set(digit, 0, digit + 19, 23);
@@ -181,8 +180,7 @@ public final class Hud extends Sprite {
 		}
 		// The count is drawn 58 px right of the icon position even when no icon is shown.
 		if (bonusCount > 0)
-			canvas.drawText((new StringBuilder()).append("X ").append(
-					bonusCount).toString(), bonusX + 58, bonusY + 20, textPaint);
+			canvas.drawText("X " + bonusCount, bonusX + 58, bonusY + 20, textPaint);
 		// The shield is drawn 4 px up and left of slot 3. Before blink tick 50, blinkOn is still
 		// true, so it shows steadily.
 		if (blinkOn)

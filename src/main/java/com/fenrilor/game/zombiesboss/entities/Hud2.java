@@ -3,6 +3,7 @@ package com.fenrilor.game.zombiesboss.entities;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Typeface;
@@ -27,9 +28,8 @@ public final class Hud2
     this.banner = banner;
     this.screenWidth = screenWidth;
     this.screenHeight = screenHeight;
-    this.paint.setColor(-16711936);
-    // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-    this.paint.setFlags(1);
+    this.paint.setColor(Color.GREEN);
+    this.paint.setFlags(Paint.ANTI_ALIAS_FLAG);
     this.paint.setTextSize(20.0F);
     this.paint.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Decade.ttf"));
   }

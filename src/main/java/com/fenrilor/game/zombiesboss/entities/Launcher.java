@@ -107,12 +107,7 @@ public final class Launcher extends Unit {
 
 	@Override
 	public void reset() {
-		byte canShoot;
-		if (burstLeft <= 0 && ammo > 0)
-			canShoot = 1;
-		else
-			canShoot = 0;
-		if (canShoot == 1) {
+		if (burstLeft <= 0 && ammo > 0) {
 			ammo--;
 			burstLeft = 9;
 			SLDemoApplication.soundManager.playSound(20);

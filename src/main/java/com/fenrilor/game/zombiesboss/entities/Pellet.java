@@ -60,9 +60,8 @@ public final class Pellet
     if (this.speed == 1) {
       this.x = (UiModel.obstacleSpeed + this.x);
     }
-    // Acts as an if. Speeds other than 2 return here, and speed 2 moves by dx and dy, which start
-    // at 0.
-    while (this.speed != 2) {
+    // Speeds other than 2 return here, and speed 2 moves by dx and dy, which start at 0.
+    if (this.speed != 2) {
       return;
     }
     this.x = (this.dx + this.x);

@@ -1,6 +1,7 @@
 package com.fenrilor.game.zombiesboss.entities;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.os.Vibrator;
@@ -31,8 +32,8 @@ public final class SoundManager
   {
     this.context = context;
     this.currentMusic = 0;
-    // Up to 30 simultaneous streams on stream type 3, AudioManager.STREAM_MUSIC.
-    this.soundPool = new SoundPool(30, 3, 100);
+    // Up to 30 simultaneous streams on the music stream.
+    this.soundPool = new SoundPool(30, AudioManager.STREAM_MUSIC, 100);
     this.soundIds = new HashMap();
     // Keys are game codes, not pool ids; load returns the pool id that playSound looks up.
     // SoundPool loads asynchronously, so a sound played right after construction may not be ready.
@@ -74,7 +75,7 @@ public final class SoundManager
     this.soundIds.put(Integer.valueOf(36), Integer.valueOf(this.soundPool.load(this.context, R.raw.hbomb, 1)));
     // The vibrator is always null at this point, so the service lookup runs once per instance.
     if (this.vibrator == null) {
-      this.vibrator = ((Vibrator)this.context.getSystemService("vibrator"));
+      this.vibrator = ((Vibrator)this.context.getSystemService(Context.VIBRATOR_SERVICE));
     }
   }
   

@@ -2,6 +2,7 @@ package com.fenrilor.game.zombiesboss.entities;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.util.Log;
@@ -312,7 +313,7 @@ public final class UiModel extends Sprite {
                 Item hazard = (Item) iterator.next();
                 // speed 2 marks a hazard as already consumed, so onHit runs at most once per
                 // hazard even before its removal.
-                if (hazard != null && hazard.speed != 2 && hazard.collidesWith((Sprite) this.player)) {
+                if (hazard != null && hazard.speed != 2 && hazard.collidesWith(this.player)) {
                     hazard.speed = 2;
                     hazard.onHit(this.player);
                     // Removing through the iterator keeps the ongoing iteration valid.
@@ -530,8 +531,8 @@ public final class UiModel extends Sprite {
 
         this.screenShake.setLives(this.player.getLives());
         hud.setScore(this.player.getScore());
-        ((Hud) hud).setBonus(this.player.getBonusType(), this.player.getBonusCount());
-        ((Hud) hud).setHintVisible(cheatMode);
+        hud.setBonus(this.player.getBonusType(), this.player.getBonusCount());
+        hud.setHintVisible(cheatMode);
         hud.draw(canvas);
         this.screenShake.draw(canvas);
 
@@ -541,9 +542,9 @@ public final class UiModel extends Sprite {
 
         // Dark overlay over the left part of the screen while the HUD is dimmed
         int maxX = 0;
-        boolean isDimmed = ((Hud) hud).isDimmed();
+        boolean isDimmed = hud.isDimmed();
         if (isDimmed) {
-            maxX = ((Hud) hud).nextDimWidth();
+            maxX = hud.nextDimWidth();
             if (maxX > this.viewport.x) {
                 maxX = this.viewport.x;
             }
@@ -551,9 +552,8 @@ public final class UiModel extends Sprite {
 
         if (maxX != 0) {
             Paint paint = new Paint();
-            // -16777216 is opaque black in ARGB. Alpha 170 of 255 dims the area to about two
-            // thirds.
-            paint.setColor(-16777216);
+            // Alpha 170 of 255 dims the area to about two thirds.
+            paint.setColor(Color.BLACK);
             paint.setAlpha(170);
             canvas.drawRect(new Rect(0, 0, maxX, this.viewport.y), paint);
         }
