@@ -41,7 +41,7 @@ public final class Hud extends Sprite {
 	private int slot2State;
 	private boolean hintVisible;
 	private int spare;
-	private UiModel player;
+	private UiModel game;
 	private int slot3State;
 	private int bonusX;
 	private int bonusY;
@@ -59,7 +59,7 @@ public final class Hud extends Sprite {
 			Bitmap panelBackground, Bitmap digitSheet, Bitmap ammoSheet,
 			Bitmap extraSheet, Bitmap bonusIcons, Bitmap shieldIcon,
 			Bitmap barSheet, Bitmap alertIcon, int slot1X, int slot1Y,
-			int slot2X, int slot2Y, int slot3X, int slot4X, UiModel player,
+			int slot2X, int slot2Y, int slot3X, int slot4X, UiModel game,
 			Context context) {
 		animTick = 0;
 		animating = false;
@@ -78,7 +78,7 @@ public final class Hud extends Sprite {
 		this.shieldIcon = shieldIcon;
 		this.barSheet = barSheet;
 		alertSprite = alertIcon;
-		this.player = player;
+		this.game = game;
 		slot5X = 80;
 		slot5Y = 5;
 		bonusX = 80;
@@ -186,7 +186,7 @@ public final class Hud extends Sprite {
 		if (blinkOn)
 			canvas.drawBitmap(shieldIcon, getX(3) - 4, getY(3) - 4, null);
 		// The alert appears only when the gauge is exactly full, 1.0.
-		if (player.getEnergyFraction() == 1.0F)
+		if (game.getEnergyFraction() == 1.0F)
 			canvas.drawBitmap(alertSprite, getX(2) - 50, getY(2) - 30, null);
 		int barX = bonusX + 125;
 		int barY = bonusY - 5;
@@ -196,7 +196,7 @@ public final class Hud extends Sprite {
 		canvas.drawBitmap(barSheet, sourceBounds, destinationBounds, null);
 		// Gauge expected in 0..1. The 132 px fill source is stretched to this width, e.g. 0.5
 		// gives 66 px.
-		int needlePosition = (int) (132F * player.getEnergyFraction());
+		int needlePosition = (int) (132F * game.getEnergyFraction());
 		// The fill begins 36 px into the frame.
 		barX += 36;
 		// gauge fill, scaled by the world's gauge value

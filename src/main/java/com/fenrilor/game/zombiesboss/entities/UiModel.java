@@ -45,7 +45,7 @@ public final class UiModel extends Sprite {
     private int bossRandom;
 
     private int[] yOffsets;
-    private int pauseTimer = 0;
+    private int gameOverTimer = 0;
 
     private LinkedList groundObstacles;
     private LinkedList hazards;
@@ -65,9 +65,9 @@ public final class UiModel extends Sprite {
     private Paint paint = new Paint();
     private int counter = 0;
 
-    private int dartBudget = 0;
-    private int dartTimer = 0;
-    private int dartInterval = 20;
+    private int crawlerBudget = 0;
+    private int crawlerTimer = 0;
+    private int crawlerInterval = 20;
 
     private int roadWidth = 7;
     private int roadRandom = 2;
@@ -99,7 +99,7 @@ public final class UiModel extends Sprite {
         baseSpeed = -4;
         obstacleSpeed = -4;
         this.state = 1;
-        this.pauseTimer = 0;
+        this.gameOverTimer = 0;
         // Taken before the cheat adjustment, so spawnOffset is -5 either way.
         spawnOffset = obstacleSpeed - 1;
         level = 1;
@@ -644,9 +644,9 @@ public final class UiModel extends Sprite {
                         this.maxObstacles++;
                     }
                 }
-                // The budget allows level + 2 extra crawler spawns, one per dartInterval frames.
+                // The budget allows level + 2 extra crawler spawns, one per crawlerInterval frames.
                 // At level 3 that is 5 crawlers over about 100 frames.
-                this.dartBudget = level + 2;
+                this.crawlerBudget = level + 2;
             }
 
             this.background.update();
@@ -834,7 +834,7 @@ public final class UiModel extends Sprite {
 
             if (spawnWalker) {
                 int spawnRoll = this.random.nextInt(10);
-                Walker crawler;
+                Walker newWalker;
                 // crawlerChance is out of 10. At 3, 30% of walker spawns become crawlers placed
                 // inside the screen.
                 if (spawnRoll < this.crawlerChance) {
@@ -844,7 +844,7 @@ public final class UiModel extends Sprite {
                     // three uses variant 1.
                     int spawnY = this.viewport.y - 200;
                     if (this.random.nextInt(3) == 0) {
-                        crawler = new Walker(
+                        newWalker = new Walker(
                                 SLDemoApplication.walkerWalkImage,
                                 SLDemoApplication.walkerAttackImage,
                                 this.viewport.x + 5,
@@ -852,7 +852,7 @@ public final class UiModel extends Sprite {
                                 1
                         );
                     } else {
-                        crawler = new Walker(
+                        newWalker = new Walker(
                                 SLDemoApplication.walkerWalkImage,
                                 SLDemoApplication.walkerAttackImage,
                                 this.viewport.x + 5,
@@ -860,21 +860,21 @@ public final class UiModel extends Sprite {
                                 0
                         );
                     }
-                    this.walkers.add(crawler);
+                    this.walkers.add(newWalker);
                 }
             }
 
-            boolean isFire = false;
-            this.dartTimer++;
-            if (this.dartTimer >= this.dartInterval) {
-                this.dartTimer = 0;
-                if (this.dartBudget > 0) {
-                    isFire = true;
-                    this.dartBudget--;
+            boolean spawnExtraCrawler = false;
+            this.crawlerTimer++;
+            if (this.crawlerTimer >= this.crawlerInterval) {
+                this.crawlerTimer = 0;
+                if (this.crawlerBudget > 0) {
+                    spawnExtraCrawler = true;
+                    this.crawlerBudget--;
                 }
             }
 
-            if (isFire) {
+            if (spawnExtraCrawler) {
                 spawnCrawler();
             }
 
@@ -927,7 +927,7 @@ public final class UiModel extends Sprite {
                 this.groundObstacles.add(obstacle);
             }
 
-            boolean shouldGenerateDart = false;
+            boolean shouldSpawnHazard = false;
             this.hazardTimer++;
             if (this.hazardTimer >= this.hazardInterval) {
                 this.hazardTimer = 0;
@@ -935,11 +935,11 @@ public final class UiModel extends Sprite {
                 // Every 300 frames, a hazard or item appears with a 1 in bossRandom chance.
                 // bossRandom is 2, giving 1 in 2.
                 if (this.random.nextInt(this.bossRandom) == 0) {
-                    shouldGenerateDart = true;
+                    shouldSpawnHazard = true;
                 }
             }
 
-            if (shouldGenerateDart) {
+            if (shouldSpawnHazard) {
                 Log.v("UIModel", "updateUIModel(): IsGenerateDart() = true");
                 spawnHazard();
             }
@@ -996,9 +996,9 @@ public final class UiModel extends Sprite {
 
             // The countdown that startGameOver starts runs only in unpaused frames. At 390 frames it
             // then sets state 3, which isGameOver reports.
-            if (this.pauseTimer > 0) {
-                this.pauseTimer--;
-                if (this.pauseTimer <= 0) {
+            if (this.gameOverTimer > 0) {
+                this.gameOverTimer--;
+                if (this.gameOverTimer <= 0) {
                     this.state = 3;
                 }
             }
@@ -1090,7 +1090,7 @@ public final class UiModel extends Sprite {
     public final void startGameOver() {
         if (this.state == 1 || this.state == 2) {
             this.state = 5;
-            this.pauseTimer = 390;
+            this.gameOverTimer = 390;
             hud.startDimming();
         }
     }
