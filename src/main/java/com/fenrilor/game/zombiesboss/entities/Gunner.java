@@ -59,7 +59,7 @@ public final class Gunner extends Unit {
 	 * Fires only when no shot is alive. A second press while one flies is logged and ignored.
 	 */
 	@Override
-	public void reset() {
+	public void fire() {
 		if (bullet == null) {
 			SLDemoApplication.soundManager.playSound(19);
 			bullet = new Shot(SLDemoApplication.shotImage, player);
@@ -119,7 +119,7 @@ public final class Gunner extends Unit {
 	}
 
 	@Override
-	public int getCooldown() {
+	public int getAmmo() {
 		return 0;
 	}
 }

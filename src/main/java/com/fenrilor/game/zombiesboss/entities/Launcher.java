@@ -53,7 +53,7 @@ public final class Launcher extends Unit {
 	 * Adds to ammo. power is not changed.
 	 */
 	@Override
-	public void setPower(int p) {
+	public void addAmmo(int p) {
 		ammo += p;
 	}
 
@@ -106,7 +106,7 @@ public final class Launcher extends Unit {
 	}
 
 	@Override
-	public void reset() {
+	public void fire() {
 		if (burstLeft <= 0 && ammo > 0) {
 			ammo--;
 			burstLeft = 9;
@@ -244,12 +244,12 @@ public final class Launcher extends Unit {
 	 * True while ammo remains.
 	 */
 	@Override
-	public boolean isDead() {
+	public boolean hasAmmo() {
 		return ammo > 0;
 	}
 
 	@Override
-	public int getCooldown() {
+	public int getAmmo() {
 		return ammo;
 	}
 }

@@ -165,13 +165,13 @@ public final class Player extends Sprite {
 		if (weapon == rifle) {
 			weapon = new Launcher(launcherSprite, SLDemoApplication.launcherFlashImage, ammo, this, world);
 		} else {
-			weapon.setPower(ammo);
+			weapon.addAmmo(ammo);
 		}
 		soundManager.playSound(22);
 	}
 
 	public void fire() {
-		weapon.reset();
+		weapon.fire();
 	}
 
 	public int getLives() {
@@ -198,7 +198,7 @@ public final class Player extends Sprite {
 	}
 
 	public int getBonusCount() {
-		return weapon.getCooldown();
+		return weapon.getAmmo();
 	}
 
 	@Override
@@ -221,7 +221,7 @@ public final class Player extends Sprite {
 		}
 		weapon.update();
 		// An empty launcher gives the rifle back once its last round has gone.
-		if (weapon != rifle && !weapon.isDead() && !weapon.isActive()) {
+		if (weapon != rifle && !weapon.hasAmmo() && !weapon.isActive()) {
 			weapon = rifle;
 			soundManager.playSound(22);
 		}

@@ -6,9 +6,9 @@ public class Unit
   public int power;
   
   /**
-   * Base defaults: no cooldown, inactive, not dead; setPower ignores its argument.
+   * Base defaults: no ammo and no shot in flight; addAmmo ignores its argument.
    */
-  public int getCooldown()
+  public int getAmmo()
   {
     return 0;
   }
@@ -18,12 +18,12 @@ public class Unit
     return false;
   }
   
-  public boolean isDead()
+  public boolean hasAmmo()
   {
     return false;
   }
   
-  public void reset() {}
+  public void fire() {}
   
-  public void setPower(int amount) {}
+  public void addAmmo(int amount) {}
 }
